@@ -1,0 +1,27 @@
+package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.belvalix.photowithsunset.sunsetphotoedit.R;
+
+class EraserDismissListener implements DialogInterface.OnDismissListener {
+    final EraserActivity activity;
+
+    EraserDismissListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // isLoading true means the load failed: show the import error and close; otherwise the
+        // eraser is reset for the loaded image.
+        if (this.activity.isLoading) {
+            EraserActivity eraserActivity = this.activity;
+            Toast.makeText(eraserActivity, eraserActivity.getResources().getString(R.string.import_error), 0).show();
+            this.activity.finish();
+            return;
+        }
+        this.activity.resetEraser();
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
+
+import android.widget.SeekBar;
+
+class EraserThresholdListener implements SeekBar.OnSeekBarChangeListener {
+    final EraserActivity eraser;
+
+    EraserThresholdListener(EraserActivity eraser) {
+        this.eraser = eraser;
+    }
+
+    /**
+     * getProgress() equals i here. The threshold is progress + 10, so its minimum is 10. It is
+     * reapplied on every change, including programmatic ones.
+     */
+    public void onProgressChanged(SeekBar seekbar, int i, boolean frombool) {
+        if (this.eraser.eraserView != null) {
+            this.eraser.eraserView.setThreshold(seekbar.getProgress() + 10);
+            this.eraser.eraserView.applyThreshold();
+        }
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekbar) {
+    }
+}

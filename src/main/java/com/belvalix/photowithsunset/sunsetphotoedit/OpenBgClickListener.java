@@ -1,0 +1,24 @@
+package com.belvalix.photowithsunset.sunsetphotoedit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belvalix.photowithsunset.sunsetphotoedit.Activity.BgActivity;
+
+/**
+ * Opens BgActivity without finishing the start screen, so back returns here.
+ */
+class OpenBgClickListener implements View.OnClickListener {
+    final StartAppActivity activity;
+
+    OpenBgClickListener(StartAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Activity activity2 = this.activity;
+        activity2.startActivity(new Intent(activity2, BgActivity.class));
+    }
+}
