@@ -249,7 +249,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         TextView dMyAlbum = dialog.findViewById(R.id.dMyAlbum);
         dialog.show();
         custom_yes.setOnClickListener(new ExitClickListener(this));
-        custom_no.setOnClickListener(new NoClickListener(this));
+        custom_no.setOnClickListener(new DialogDismissListener(this, dialog));
         // The sheet's album button only closes the sheet.
         dMyAlbum.setOnClickListener(new DialogDismissListener(this, dialog));
     }

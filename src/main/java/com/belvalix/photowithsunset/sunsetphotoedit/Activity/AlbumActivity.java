@@ -50,6 +50,10 @@ public class AlbumActivity extends EditBaseActivity {
     com.belvalix.photowithsunset.sunsetphotoedit.adapter.AlbumAdapter adapter;
     public boolean selectionMode = false;
     boolean hasSelection = false;
+    /**
+     * What the last tap did: 101 when it opened the preview.
+     */
+    int actionType;
 
     /**
      * Runs on the AsyncTask worker thread. It clears first, so a reload never duplicates entries.
@@ -75,8 +79,8 @@ public class AlbumActivity extends EditBaseActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.gvCreationtList);
         // Three columns, vertical orientation (1), not reversed.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
-        i().d(true);
-        i().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -84,11 +88,11 @@ public class AlbumActivity extends EditBaseActivity {
      */
     private void showDeleteDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AppAlertDialog);
-        builder.a(R.string.delete);
-        builder.a( "Are you want to Delete " + selectedImages.size() + " Images?");
-        builder.b( "Yes", new AlbumDeleteDialogListener(this));
-        builder.a( "No", new AlbumCancelDialogListener(this));
-        builder.c();
+        builder.setTitle(R.string.delete);
+        builder.setMessage( "Are you want to Delete " + selectedImages.size() + " Images?");
+        builder.setPositiveButton( "Yes", new AlbumDeleteDialogListener(this));
+        builder.setNegativeButton( "No", new AlbumCancelDialogListener(this));
+        builder.show();
     }
 
     private void initLists() {
@@ -141,7 +145,7 @@ public class AlbumActivity extends EditBaseActivity {
 
     public void enterSelectionMode() {
         this.selectionMode = true;
-        g();
+        supportInvalidateOptionsMenu();
     }
 
     /**
@@ -151,13 +155,13 @@ public class AlbumActivity extends EditBaseActivity {
     public void exitSelectionMode() {
         this.selectionMode = false;
         this.hasSelection = false;
-        g();
+        supportInvalidateOptionsMenu();
         for (int i = 0; i < selectedImages.size(); i++) {
             images.get(images.indexOf(selectedImages.get(i))).setSelected(false);
         }
         this.adapter.notifyDataSetChanged();
         selectedImages.clear();
-        i().a(R.string.my_creation);
+        getSupportActionBar().setTitle(R.string.my_creation);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -20,8 +20,8 @@ class AlbumItemClickListener implements ItemTouchCallback {
     public void onItemClick(View v, int position) {
         // The position is recorded first, in every branch.
         activity.position = position;
-        Log.i("TAG", "islongclick " + activity.itemsSelected);
-        if (activity.itemsSelected) {
+        Log.i("TAG", "islongclick " + activity.hasSelection);
+        if (activity.hasSelection) {
             Log.i("TAG", "on item : islongclick " + AlbumActivity.images.get(position).isSelected());
             // Deselecting the last item leaves selection mode; removal relies on ImageItem
             // equality in selectedImages.
@@ -31,7 +31,7 @@ class AlbumItemClickListener implements ItemTouchCallback {
                 AlbumActivity.selectedImages.remove(AlbumActivity.images.get(position));
                 if (AlbumActivity.selectedImages.isEmpty()) {
                     activity.exitSelectionMode();
-                    activity.itemsSelected = false;
+                    activity.hasSelection = false;
                     return;
                 }
                 activity.enterSelectionMode();
@@ -50,7 +50,7 @@ class AlbumItemClickListener implements ItemTouchCallback {
 
     @Override
     public void onItemLongClick(View v, int position) {
-        activity.itemsSelected = true;
+        activity.hasSelection = true;
         if (AlbumActivity.images.get(position).isSelected()) {
             AlbumActivity.images.get(position).setSelected(false);
             activity.adapter.notifyDataSetChanged();
@@ -59,7 +59,7 @@ class AlbumItemClickListener implements ItemTouchCallback {
             // entered below.
             if (AlbumActivity.selectedImages.isEmpty()) {
                 activity.exitSelectionMode();
-                activity.itemsSelected = false;
+                activity.hasSelection = false;
                 return;
             }
         } else {

@@ -32,7 +32,7 @@ public class BgActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg);
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.wallpaperGrid = (GridView) findViewById(R.id.gridWallpaper);
         this.wallpaperGrid.setAdapter(new WallpaperAdapter(this, AppConfig.wallpapers));
         this.wallpaperGrid.setOnItemClickListener(new BgItemClickListener(this));

@@ -96,7 +96,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
      * Records the URI in AppState and shows a progress dialog while EraserImageLoadTask runs on a
      * separate thread.
      */
-    private void loadImage(Uri uri)
+    void loadImage(Uri uri)
     {
         AppState.imageUri = uri;
         isLoading = false;
@@ -123,7 +123,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
      * Binds a loaded native banner to a freshly inflated native_banner layout inside
      * native_banner_ad_container.
      */
-    private void showNativeBannerAd(NativeBannerAd nativeBannerAd)
+    void showNativeBannerAd(NativeBannerAd nativeBannerAd)
     {
         // Detaches the ad from any views it was registered with before it is registered again
         // below.
@@ -264,7 +264,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
             relativeLayout.setLayoutParams(layoutParams);
             this.eraserView.invalidate();
             this.previewImage.setVisibility(View.GONE);
-            this.eraserView.setActionListener(new ActionListener(this));
+            this.eraserView.setActionListener(new EraserProgressListener(this));
         }
         else
         {
@@ -272,8 +272,8 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
             // delay.
             mainLayout.postDelayed(new ActivityListener(this), 1000L);
         }
-        i().d(true);
-        i().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -385,7 +385,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.offsetSeekLayout.setVisibility(8);
                 this.thresholdSeekLayout.setVisibility(0);
                 this.lassoLayout.setVisibility(8);
-                this.i().a(getResources().getString(R.string.auto));
+                this.getSupportActionBar().setTitle(getResources().getString(R.string.auto));
                 // Editing tools remove the container touch listener, so only the eraser view
                 // handles touches.
                 this.mainLayout.setOnTouchListener((View.OnTouchListener) null);
@@ -408,7 +408,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.offsetSeekLayout.setVisibility(0);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
                 this.lassoLayout.setVisibility(View.GONE);
-                this.i().a(this.getResources().getString(R.string.erase));
+                this.getSupportActionBar().setTitle(this.getResources().getString(R.string.erase));
                 break;
             case R.id.inside_cut_lay:
                 // Inside and outside cut only toggle setInsideCut. Mode and tool selection stay
@@ -436,7 +436,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.offsetSeekLayout.setVisibility(View.GONE);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
                 this.lassoLayout.setVisibility(View.VISIBLE);
-                this.i().a(this.getResources().getString(R.string.lasso));
+                this.getSupportActionBar().setTitle(this.getResources().getString(R.string.lasso));
                 break;
             case R.id.outside_cut_lay:
                 this.offsetSeekLayoutOuter.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.eraserView.invalidate();
                 // Restore is the only mode that shows the green-tinted preview behind the eraser.
                 this.previewImage.setVisibility(View.VISIBLE);
-                this.i().a(this.getResources().getString(R.string.restore));
+                this.getSupportActionBar().setTitle(this.getResources().getString(R.string.restore));
                 this.offsetSeekLayout.setVisibility(View.VISIBLE);
                 this.lassoLayout.setVisibility(View.GONE);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.offsetSeekLayout.setVisibility(View.GONE);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
                 this.lassoLayout.setVisibility(View.GONE);
-                this.i().a(this.getResources().getString(R.string.zoom));
+                this.getSupportActionBar().setTitle(this.getResources().getString(R.string.zoom));
                 break;
 
 

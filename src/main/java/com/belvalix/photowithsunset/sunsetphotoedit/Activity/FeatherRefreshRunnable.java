@@ -14,7 +14,7 @@ class FeatherRefreshRunnable implements Runnable {
      * sourceBitmap. It touches views, so it must run on the main thread.
      */
     public void run() {
-        feather.backgroundImage.setImageBitmap(ImageUtils.loadScaledBitmap(this.feather, this.feather.backgroundResId, this.feather.screenWidth, this.feather.canvasHeight));
+        feather.backgroundImage.setImageBitmap(ImageUtils.decodeScaledBitmap(this.feather, this.feather.backgroundResId, this.feather.screenWidth, this.feather.canvasHeight));
         this.feather.mainImageView.setImageBitmap(this.feather.sourceBitmap);
     }
 }

@@ -2,7 +2,7 @@ package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 
 import android.support.v4.view.ViewPager;
 
-class ImagePageChangeListener implements ViewPager.f {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImagePreviewActivity activity;
 
@@ -11,16 +11,16 @@ class ImagePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int position) {
-        // Stores the position passed to b as the activity's currentPosition.
+    public void onPageSelected(int position) {
+        // Stores the selected position as the activity's currentPosition.
         this.activity.currentPosition = position;
     }
 }

@@ -113,6 +113,10 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     int textGravity=0;
 
     int clrindex=-1;
+    /**
+     * Set to 101 just before the picture is saved.
+     */
+    int stickerIndex;
 
     /**
      * Alpha is fixed at 255, so every colour is opaque. f is the hue in degrees (0 to 360), and f2
@@ -155,14 +159,14 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     }
     private void loadNativeBannerAd() {
         com.facebook.ads.NativeBannerAd nativeBannerAd = new com.facebook.ads.NativeBannerAd(this, getResources().getString(R.string.fb_native_banner_custom));
-        nativeBannerAd.setAdListener(new MainEditNativeBannerListener(this, nativeBannerAd));
+        nativeBannerAd.setAdListener(new MainEditBannerAdListener(this, nativeBannerAd));
         nativeBannerAd.loadAd();
 
     }
 
 
 
-    private void showNativeBannerAd(final com.facebook.ads.NativeBannerAd nativeBannerAd) {
+    void showNativeBannerAd(final com.facebook.ads.NativeBannerAd nativeBannerAd) {
         // Clears any earlier registration before the views are bound again.
         nativeBannerAd.unregisterView();
 
@@ -209,7 +213,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
      * Only one sticker is in edit mode at a time. The previous one is switched off before the new
      * one is switched on.
      */
-    private void selectSticker(StickerView sticker) {
+    void selectSticker(StickerView sticker) {
 
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
@@ -221,7 +225,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
 
     StickerView selectedSticker;
 
-    private void addBitmapSticker(Bitmap bitmap) {
+    void addBitmapSticker(Bitmap bitmap) {
         final StickerView sticker;
         sticker = new StickerView(this);
 
@@ -241,7 +245,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
 
         try {
             this.currentBitmap = BitmapFactory.decodeResource(getResources(), i2);
-            this.currentBitmap = ImageUtils.scaleToFit(this.currentBitmap, this.maxWidth, this.maxHeight);
+            this.currentBitmap = ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, this.maxHeight);
             if (this.currentBitmap != null) {
                 this.image.setImageBitmap(this.currentBitmap);
                 // The frame is resized to the scaled bitmap so that layoutToBitmap captures
@@ -351,8 +355,8 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         // The incoming Uri is kept in AppState so that onBackPressed can hand it back to
         // FeatherActivity.
         AppState.sourceUri = getIntent().getData();
-        i().d(true);
-        i().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;
@@ -449,11 +453,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 try {
                     // The decode target is the square frame width. A null result is turned into an
                     // exception so that it shows the same import-error toast.
-                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.decodeUri(intent.getData(), this, this.mainLayout.getWidth());
+                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.decodeSampledBitmap(intent.getData(), this, this.mainLayout.getWidth());
                     if (this.currentBitmap == null) {
                         throw new Exception();
                     }
-                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.scaleToFit(this.currentBitmap, this.maxWidth, this.maxHeight);
+                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, this.maxHeight);
                     this.image.setImageBitmap(this.currentBitmap);
                     this.rel.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
                     this.rel.setBackgroundColor(0);
@@ -464,11 +468,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             }
             if (i2 == 9062) {
                 try {
-                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.decodeUri(this.cameraUri, this, this.mainLayout.getWidth());
+                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.decodeSampledBitmap(this.cameraUri, this, this.mainLayout.getWidth());
                     if (this.currentBitmap == null) {
                         throw new Exception();
                     }
-                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.scaleToFit(this.currentBitmap, this.maxWidth, this.maxHeight);
+                    this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, this.maxHeight);
                     this.image.setImageBitmap(this.currentBitmap);
                     this.rel.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
                     this.rel.setBackgroundColor(0);

@@ -18,8 +18,8 @@ class MainEditColorPickListener implements a_2 {
      */
     @Override
     public void a(DialogInterface dialog, int color, Integer[] colors) {
-        activity.canvasLayout.setBackgroundColor(color);
-        activity.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        activity.mainImage.setImageBitmap(null);
+        activity.rel.setBackgroundColor(color);
+        activity.rel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        activity.image.setImageBitmap(null);
     }
 }

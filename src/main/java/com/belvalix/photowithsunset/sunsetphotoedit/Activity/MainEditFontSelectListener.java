@@ -19,7 +19,7 @@ class MainEditFontSelectListener implements AdapterView.OnItemClickListener {
         // The position indexes fontFiles, which hold asset paths; the typeface is stored on the
         // activity and applied to the editor and the label.
         activity.typeface = Typeface.createFromAsset(activity.getAssets(), activity.fontFiles[position]);
-        activity.textEditor.setTypeface(activity.typeface);
+        activity.textEntered.setTypeface(activity.typeface);
         label.setTypeface(activity.typeface);
     }
 }

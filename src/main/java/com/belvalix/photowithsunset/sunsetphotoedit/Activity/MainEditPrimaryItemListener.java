@@ -16,6 +16,6 @@ class MainEditPrimaryItemListener implements ItemClickCallback {
     public void onItemClick(View view, int position) {
         // The adapter position indexes backgroundResources directly, so list order must match the
         // array; an out-of-range position throws.
-        activity.loadBackgroundResource(AppConfig.backgroundResources[position]);
+        activity.addBackgroundResource(AppConfig.backgroundResources[position]);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.belvalix.photowithsunset.sunsetphotoedit.R;
 import com.belvalix.photowithsunset.sunsetphotoedit.StartAppActivity;
+import com.belvalix.photowithsunset.sunsetphotoedit.base.BaseActivity;
 
 import java.io.File;
 

@@ -18,9 +18,9 @@ class ShareImageLoader implements Runnable {
     public void run() {
         try {
             // The path is parsed as a URI; the decoded bitmap goes to activity.bitmap, while the
-            // view shows AppState.resultBitmap.
+            // view shows AppState.editedBitmap.
             activity.bitmap = ImageUtils.getBitmapFromUri(Uri.parse(activity.path), activity);
-            activity.imageView.setImageBitmap(AppState.resultBitmap);
+            activity.imageView.setImageBitmap(AppState.editedBitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,22 @@
+package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
+
+import com.belvalix.photowithsunset.sunsetphotoedit.View.StickerView;
+
+// SKELETON: compile-only, to be written for real.
+class StickerCallbackPrimary implements StickerView.OperationListener {
+    final MainEditActivity activity;
+    final StickerView sticker;
+
+    StickerCallbackPrimary(MainEditActivity activity, StickerView sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public void onDeleteClick() {
+    }
+
+    @Override
+    public void onEdit(StickerView stickerView) {
+    }
+}
