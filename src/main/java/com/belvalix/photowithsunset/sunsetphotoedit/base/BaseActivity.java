@@ -39,12 +39,13 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionCallback callback = permissionCallback;
-        if (requestCode != PERMISSION_REQUEST || callback == null) {
+        // Empty results mean the request was interrupted: no answer yet.
+        if (requestCode != PERMISSION_REQUEST || callback == null || grantResults.length == 0) {
             return;
         }
         permissionCallback = null;
         boolean canAskAgain = false;
-        boolean allGranted = grantResults.length == permissions.length;
+        boolean allGranted = true;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
