@@ -27,9 +27,6 @@ public class EraserView extends View {
         void onVisibilityReset(int n);
     }
 
-    /** Older states than this many edits back are dropped, to bound the memory held. */
-    private static final int MAX_UNDO = 10;
-
     private Bitmap original;
     private Bitmap bitmap;
     private final ArrayList<Bitmap> undoStates = new ArrayList<>();
@@ -145,9 +142,6 @@ public class EraserView extends View {
     /** Keeps the current state for undo before an edit; a new edit ends what redo could bring back. */
     private void saveState() {
         undoStates.add(bitmap.copy(Bitmap.Config.ARGB_8888, true));
-        if (undoStates.size() > MAX_UNDO) {
-            undoStates.remove(0);
-        }
         redoStates.clear();
         autoBefore = null;
     }
