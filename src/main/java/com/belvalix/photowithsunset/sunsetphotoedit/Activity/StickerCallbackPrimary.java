@@ -2,7 +2,9 @@ package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 
 import com.belvalix.photowithsunset.sunsetphotoedit.View.StickerView;
 
-// SKELETON: compile-only, to be written for real.
+/**
+ * A deleted sticker leaves the activity's list; a touched one becomes the selected one.
+ */
 class StickerCallbackPrimary implements StickerView.OperationListener {
     final MainEditActivity activity;
     final StickerView sticker;
@@ -14,9 +16,11 @@ class StickerCallbackPrimary implements StickerView.OperationListener {
 
     @Override
     public void onDeleteClick() {
+        activity.stickerViews.remove(sticker);
     }
 
     @Override
     public void onEdit(StickerView stickerView) {
+        activity.selectSticker(stickerView);
     }
 }

@@ -2,21 +2,12 @@ package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 
 import com.belvalix.photowithsunset.sunsetphotoedit.View.StickerView;
 
-// SKELETON: compile-only, to be written for real.
-class StickerCallbackSecondary implements StickerView.OperationListener {
-    final MainEditActivity activity;
-    final StickerView sticker;
+/**
+ * The callback of the stickers from the sticker strip; they behave like the text stickers.
+ */
+class StickerCallbackSecondary extends StickerCallbackPrimary {
 
     StickerCallbackSecondary(MainEditActivity activity, StickerView sticker) {
-        this.activity = activity;
-        this.sticker = sticker;
-    }
-
-    @Override
-    public void onDeleteClick() {
-    }
-
-    @Override
-    public void onEdit(StickerView stickerView) {
+        super(activity, sticker);
     }
 }
