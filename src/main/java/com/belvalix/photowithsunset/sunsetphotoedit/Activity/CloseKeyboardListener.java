@@ -1,14 +1,21 @@
 package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 
 import android.view.View;
-import android.widget.TextView;
 
-// SKELETON: compile-only, to be written for real.
+/**
+ * The colour button: the keyboard goes down and the colour list shows in its place.
+ */
 class CloseKeyboardListener implements View.OnClickListener {
+    final MainEditActivity activity;
+
     CloseKeyboardListener(MainEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
+        activity.keyboard.hideSoftInputFromWindow(activity.textEntered.getWindowToken(), 0);
+        activity.fontListLayout.setVisibility(View.GONE);
+        activity.colorListLayout.setVisibility(View.VISIBLE);
     }
 }
