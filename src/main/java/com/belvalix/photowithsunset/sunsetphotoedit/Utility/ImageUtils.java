@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -83,7 +85,15 @@ public class ImageUtils {
      */
     public static Bitmap getBitmapFromUri(Uri uri, Context context) throws IOException {
         if (uri.getScheme() == null) {
-            return BitmapFactory.decodeFile(uri.getPath());
+            // Like decodeFile (null when there is no such file), but through a stream: decodeFile's
+            // close reaches libcore internals that a Java 17 test run may not open.
+            File file = new File(uri.getPath());
+            if (!file.isFile()) {
+                return null;
+            }
+            try (InputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
