@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -85,15 +83,7 @@ public class ImageUtils {
      */
     public static Bitmap getBitmapFromUri(Uri uri, Context context) throws IOException {
         if (uri.getScheme() == null) {
-            // Like decodeFile (null when there is no such file), but through a stream: decodeFile's
-            // close reaches libcore internals that a Java 17 test run may not open.
-            File file = new File(uri.getPath());
-            if (!file.isFile()) {
-                return null;
-            }
-            try (InputStream in = new FileInputStream(file)) {
-                return BitmapFactory.decodeStream(in);
-            }
+            return BitmapFactory.decodeFile(uri.getPath());
         }
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);

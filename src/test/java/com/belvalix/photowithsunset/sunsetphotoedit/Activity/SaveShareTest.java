@@ -58,6 +58,7 @@ public class SaveShareTest {
      */
     @Before
     public void compose() throws Exception {
+        AlbumActivityTest.clearFileProviderCache();
         start = Robolectric.setupActivity(StartAppActivity.class);
         File ext = Environment.getExternalStorageDirectory();
         StartAppActivity.albumFolderPath = StartAppActivity.imageFolderPath = ext + "/" + Environment.DIRECTORY_PICTURES + "/" + start.getString(R.string.app_name) + "/";
