@@ -3,9 +3,13 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdOptionsView extends View {
     public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
         super(context);
+        // A small fixed square, as the real badge is, so wrap_content parents don't stretch it.
+        int size = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        setLayoutParams(new ViewGroup.LayoutParams(size, size));
     }
 }
