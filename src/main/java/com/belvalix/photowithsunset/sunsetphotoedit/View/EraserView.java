@@ -67,6 +67,7 @@ public class EraserView extends View {
     public void setImageBitmap(Bitmap source) {
         original = source.copy(Bitmap.Config.ARGB_8888, false);
         bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+        bitmap.setHasAlpha(true);
         restorePaint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         undoStates.clear();
         redoStates.clear();

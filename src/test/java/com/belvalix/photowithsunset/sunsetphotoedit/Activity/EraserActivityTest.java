@@ -37,7 +37,7 @@ public class EraserActivityTest {
         c.drawColor(Color.RED);
         File f = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            b.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
     }
@@ -115,7 +115,9 @@ public class EraserActivityTest {
         shadowOf(s).receiveResult(capture.intent, Activity.RESULT_OK, null);
         EraserActivity a = open(shadowOf(s).getNextStartedActivity());
         assertEquals(out, AppState.imageUri);
-        assertEquals(Color.RED, px(a, 160, 80));
+        int c = px(a, 160, 80);
+        assertTrue(Color.red(c) > 240 && Color.green(c) < 16 && Color.blue(c) < 16);
+        assertTrue(a.eraserView.getFinalBitmap().hasAlpha()); // a camera's JPEG decodes opaque
     }
 
     @Test
