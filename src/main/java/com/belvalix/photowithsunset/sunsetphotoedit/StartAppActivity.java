@@ -67,6 +67,10 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        // The camera's result can reach a new instance: the output URI comes back with it.
+        if (savedInstanceState != null) {
+            this.outputUri = savedInstanceState.getParcelable("outputUri");
+        }
         getAdHelper().init();
         loadNativeAd();
         this.cameraView = (TextView) findViewById(R.id.dStartCamera);
@@ -77,6 +81,12 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         this.cameraView.setOnClickListener(this);
         this.galleryView.setOnClickListener(this);
         this.myAlbumView.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", this.outputUri);
     }
 
     @Override

@@ -56,22 +56,24 @@ public class AlbumActivity extends EditBaseActivity {
     int actionType;
 
     /**
-     * Runs on the AsyncTask worker thread. It clears first, so a reload never duplicates entries.
+     * Runs on the AsyncTask worker thread. It fills a new list and only then replaces images, so
+     * a reload never duplicates entries and never changes the list the grid is showing.
      * Only files ending exactly in ".jpeg" are listed. If the folder is missing, listFiles returns
      * null and the list stays empty.
      */
     public static void loadImages() {
-        images.clear();
+        ArrayList<ImageItem> loaded = new ArrayList<>();
         File[] files = new File(StartAppActivity.imageFolderPath).listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile() && file.getName().endsWith(".jpeg")) {
                     ImageItem imageItem = new ImageItem();
                     imageItem.setPath(file.getAbsolutePath().toString());
-                    images.add(imageItem);
+                    loaded.add(imageItem);
                 }
             }
         }
+        images = loaded;
     }
 
     private void initViews() {
@@ -168,7 +170,6 @@ public class AlbumActivity extends EditBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         initViews();
-        // Must run before the load task starts, because loadImages calls images.clear().
         initLists();
         new AlbumLoadTask().execute(new Void[0]);
     }

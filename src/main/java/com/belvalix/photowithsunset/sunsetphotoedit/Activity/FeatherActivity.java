@@ -24,7 +24,7 @@ public class FeatherActivity extends EditBaseActivity {
     int backgroundResId;
     int screenWidth;
     int canvasHeight;
-    /** The picture FeatherRefreshRunnable shows: the cut-out, later its last feathered copy. */
+    /** The picture FeatherRefreshRunnable shows: the cut-out, or its copy at the last strength. */
     Bitmap sourceBitmap;
 
     @Override
@@ -121,7 +121,7 @@ public class FeatherActivity extends EditBaseActivity {
             return true;
         }
         if (item.getItemId() == R.id.menu_done) {
-            // The shown picture: strength 0 shows the original without changing sourceBitmap.
+            // The shown picture: the cut-out, or its copy feathered at the last strength.
             AppState.editedBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
             Intent intent = new Intent(this, MainEditActivity.class);
             intent.setData(getIntent().getData());

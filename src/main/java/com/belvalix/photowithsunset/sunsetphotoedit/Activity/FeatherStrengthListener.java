@@ -22,8 +22,9 @@ class FeatherStrengthListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // zero strength shows the untouched bitmap
+        // zero strength shows the untouched bitmap, also on later redraws
         if (seekBar.getProgress() == 0) {
+            feather.sourceBitmap = AppState.originalBitmap;
             feather.mainImageView.setImageBitmap(AppState.originalBitmap);
             return;
         }

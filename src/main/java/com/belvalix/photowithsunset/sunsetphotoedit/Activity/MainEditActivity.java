@@ -679,8 +679,6 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         }
 
         protected Void doInBackground(Void... voidArr) {
-            AppState.editedBitmap = layoutToBitmap(rel);
-
             File file = new File(StartAppActivity.albumFolderPath);
             file.mkdirs();
             // Names have one-second resolution, so a second save within the same second reuses the
@@ -689,10 +687,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             File file2 = new File(file, fileName);
             file2.renameTo(file2);
             savedPath = StartAppActivity.albumFolderPath + "/" + fileName;
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 AppConfig.savedImagePaths.add(file2.getAbsolutePath());
-                AppState.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                if (!AppState.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    throw new IOException("Could not write " + savedPath);
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 // The media-scanner broadcast makes the new file visible in gallery apps.
@@ -701,6 +700,9 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved: the path is dropped and a partly written file removed.
+                AppConfig.deleteFile(file2);
+                savedPath = null;
             }
             return null;
         }
@@ -713,8 +715,12 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The share screen opens after every save attempt and receives the path that was built
-            // in doInBackground.
+            // The share screen opens only after a save succeeded, with the path that was built in
+            // doInBackground; after a failure the picture stays open here.
+            if (MainEditActivity.this.savedPath == null) {
+                Toast.makeText(MainEditActivity.this, R.string.save_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(MainEditActivity.this, ShareActivity.class);
             intent.putExtra("path", MainEditActivity.this.savedPath);
             intent.putExtra("fromAddBackground", true);
@@ -724,6 +730,8 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
 
         protected void onPreExecute() {
             super.onPreExecute();
+            // The frame is drawn here, on the UI thread, before the worker writes it.
+            AppState.editedBitmap = layoutToBitmap(rel);
             // The animated dialog style is only used from API 21 onward.
             if (Build.VERSION.SDK_INT >= 21) {
                 this.progressDialog = new Dialog(MainEditActivity.this, R.style.DialogAnimation_);

@@ -125,6 +125,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             case R.id.iv_Share_More:
                 Intent shareParam = new Intent(Intent.ACTION_SEND);
                 shareParam.setDataAndType(FileProvider.getUriForFile(this , getPackageName() + ".provider", media), "image/*");
+                shareParam.putExtra(Intent.EXTRA_STREAM, shareParam.getData());
                 shareParam.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareParam.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareParam, "Share Video"));

@@ -118,9 +118,11 @@ public class AlbumActivityTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.imgNoImg).getVisibility());
         assertEquals(View.GONE, album.findViewById(R.id.gvCreationtList).getVisibility());
 
+        java.util.List<?> shownList = AlbumActivity.images;
         writePictures();
         AppConfig.albumChanged = true;
         resume(album);
+        assertTrue(shownList.isEmpty()); // the reload fills a new list, not the one the grid showed
         assertEquals(View.GONE, album.findViewById(R.id.imgNoImg).getVisibility());
         RecyclerView grid = album.findViewById(R.id.gvCreationtList);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

@@ -85,6 +85,8 @@ public class FeatherActivityTest {
         assertEquals(255, Color.alpha(shown().getPixel(12, 20)));
         release(0);
         assertSame(cutout, shown());
+        new FeatherRefreshRunnable(activity).run();
+        assertSame(cutout, shown());
     }
 
     @Test

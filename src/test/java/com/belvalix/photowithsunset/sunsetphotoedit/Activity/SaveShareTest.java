@@ -147,7 +147,24 @@ public class SaveShareTest {
         share.findViewById(R.id.iv_Share_More).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(stream, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(stream, target.getData());
+        assertEquals(stream, target.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void failedSaveStaysWithToast() throws Exception {
+        File notFolder = new File(Environment.getExternalStorageDirectory(), "file");
+        notFolder.createNewFile();
+        StartAppActivity.albumFolderPath = notFolder + "/";
+        shadowOf(edit).clickMenuItem(R.id.menu_done);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(edit.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
