@@ -158,10 +158,7 @@ public class SaveShareTest {
         notFolder.createNewFile();
         StartAppActivity.albumFolderPath = notFolder + "/";
         shadowOf(edit).clickMenuItem(R.id.menu_done);
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AlbumActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(edit.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertFalse(edit.isFinishing());
@@ -177,10 +174,7 @@ public class SaveShareTest {
         Intent album = shadowOf(share).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         Robolectric.buildActivity(AlbumActivity.class, album).setup();
-        for (int i = 0; i < 100 && AlbumActivity.images.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AlbumActivityTest.waitFor(() -> !AlbumActivity.images.isEmpty());
         assertEquals(new File(intent.getStringExtra("path")).getAbsolutePath(), AlbumActivity.images.get(0).getPath());
     }
 }
