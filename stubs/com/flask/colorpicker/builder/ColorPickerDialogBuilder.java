@@ -1,4 +1,4 @@
-/* Stand-in for the colour picker library (not served), written from the app's calls under the names they use. */
+/* Stand-in for the colour picker library (not served), written from the app's calls. */
 package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
@@ -9,14 +9,12 @@ import android.view.View;
 import android.widget.GridLayout;
 
 import com.flask.colorpicker.ColorPickerView;
-
-import b.b.a.a.a_2;
-import b.b.a.g;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * A dialog of colour swatches: the initial colour, then {@code density} colours around the hue
- * wheel. A tap selects a swatch and tells the {@link g} listener; the positive button hands the
- * selected colour to its {@link a_2} listener.
+ * wheel. A tap selects a swatch and tells the {@link OnColorSelectedListener}; the positive button hands the
+ * selected colour to its {@link ColorPickerClickListener}.
  */
 public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
@@ -24,7 +22,7 @@ public class ColorPickerDialogBuilder {
     private int initialColor = Color.WHITE;
     private int density = 10;
     private int selectedColor;
-    private g selectedListener;
+    private OnColorSelectedListener selectedListener;
 
     private ColorPickerDialogBuilder(Context context, int theme) {
         this.context = context;
@@ -54,13 +52,13 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    public ColorPickerDialogBuilder setOnColorSelectedListener(g listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.selectedListener = listener;
         return this;
     }
 
-    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, a_2 listener) {
-        builder.setPositiveButton(text, (dialog, which) -> listener.a(dialog, selectedColor, new Integer[]{selectedColor}));
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
+        builder.setPositiveButton(text, (dialog, which) -> listener.onClick(dialog, selectedColor, new Integer[]{selectedColor}));
         return this;
     }
 
@@ -81,7 +79,7 @@ public class ColorPickerDialogBuilder {
             swatch.setOnClickListener(v -> {
                 selectedColor = color;
                 if (selectedListener != null) {
-                    selectedListener.a(color);
+                    selectedListener.onColorSelected(color);
                 }
             });
             grid.addView(swatch, new GridLayout.LayoutParams(new android.view.ViewGroup.MarginLayoutParams(size, size)));

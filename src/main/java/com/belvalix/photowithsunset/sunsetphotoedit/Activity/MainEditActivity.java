@@ -501,7 +501,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 builder.initialColor(getResources().getColor(R.color.white));
                 builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.density(12);
-                builder.setOnColorSelectedListener(new MainEditProgressListener(this));
+                builder.setOnColorSelectedListener(new MainEditColorSelectedListener(this));
                 builder.setPositiveButton("ok", new MainEditColorPickListener(this));
                 builder.setNegativeButton("cancel", new MainEditNoOpDialogListener(this));
                 builder.build().show();

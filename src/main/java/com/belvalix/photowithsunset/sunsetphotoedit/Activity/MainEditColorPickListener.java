@@ -3,9 +3,9 @@ package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 import android.content.DialogInterface;
 import android.widget.RelativeLayout;
 
-import b.b.a.a.a_2;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
-class MainEditColorPickListener implements a_2 {
+class MainEditColorPickListener implements ColorPickerClickListener {
     final MainEditActivity activity;
 
     MainEditColorPickListener(MainEditActivity activity) {
@@ -17,9 +17,9 @@ class MainEditColorPickListener implements a_2 {
      * array is unused.
      */
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] colors) {
+    public void onClick(DialogInterface dialog, int color, Integer[] colors) {
         activity.rel.setBackgroundColor(color);
-        activity.rel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        activity.rel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         activity.image.setImageBitmap(null);
     }
 }
