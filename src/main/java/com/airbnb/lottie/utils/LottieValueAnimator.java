@@ -1,5 +1,6 @@
 package com.airbnb.lottie.utils;
 
+import android.animation.ValueAnimator;
 import android.view.Choreographer;
 
 import com.airbnb.lottie.LottieComposition;
@@ -17,13 +18,13 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
    private int repeatCount = 0;
    /**
     * Marks that no lower bound is set; getMinFrame swaps it for the composition's start frame.
-    * clearComposition writes the same literal back, so the two must match.
+    * clearComposition writes the same value back.
     */
-   private float minFrame = -2.14748365E9F;
+   private float minFrame = Integer.MIN_VALUE;
    /**
     * Marks that no upper bound is set; getMaxFrame swaps it for the composition's end frame.
     */
-   private float maxFrame = 2.14748365E9F;
+   private float maxFrame = Integer.MAX_VALUE;
    protected boolean running = false;
 
    /**
@@ -133,8 +134,8 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
 
    public void clearComposition() {
       this.composition = null;
-      this.minFrame = -2.14748365E9F;
-      this.maxFrame = 2.14748365E9F;
+      this.minFrame = Integer.MIN_VALUE;
+      this.maxFrame = Integer.MAX_VALUE;
    }
 
    @Override
@@ -161,8 +162,8 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
             this.lastFrameTime = now;
             this.notifyUpdate();
             if (outOfRange) {
-               // -1 repeats forever; otherwise playback stops once repeatCount reaches the limit.
-               if (this.getRepeatCount() != -1 && this.repeatCount >= this.getRepeatCount()) {
+               // INFINITE repeats forever; otherwise playback stops once repeatCount reaches the limit.
+               if (this.getRepeatCount() != ValueAnimator.INFINITE && this.repeatCount >= this.getRepeatCount()) {
                   // Ends on the max frame even when playing reversed.
                   this.frame = this.getMaxFrame();
                   this.removeFrameCallback2();
@@ -170,8 +171,8 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
                } else {
                   this.notifyRepeat();
                   ++this.repeatCount;
-                  // repeat mode 2 plays the animation back and forth
-                  if (this.getRepeatMode() == 2) {
+                  // REVERSE plays the animation back and forth
+                  if (this.getRepeatMode() == ValueAnimator.REVERSE) {
                      boolean nowReversing;
                      if (!this.reversing) {
                         nowReversing = true;
@@ -255,7 +256,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
       } else {
          float current = this.maxFrame;
          result = current;
-         if (current == 2.14748365E9F) {
+         if (current == Integer.MAX_VALUE) {
             result = this.composition.getEndFrame();
          }
       }
@@ -270,7 +271,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
       } else {
          float current = this.minFrame;
          result = current;
-         if (current == -2.14748365E9F) {
+         if (current == Integer.MIN_VALUE) {
             result = this.composition.getStartFrame();
          }
       }
@@ -328,7 +329,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
    public void setRepeatMode(int value) {
       super.setRepeatMode(value);
       // Leaving back-and-forth mode while reversed puts the speed back to its earlier direction.
-      if (value != 2 && this.reversing) {
+      if (value != ValueAnimator.REVERSE && this.reversing) {
          this.reversing = false;
          this.reverseAnimationSpeed();
       }

@@ -28,8 +28,7 @@ class PermissionRequestListener implements PermissionCallback {
 
     @Override
     public void onPermissionDenied() {
-        // 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(this.activity.findViewById(R.id.main), "Allow Permission First !", 0).setAction("Allow", new RetryPermissionClickListener(this)).show();
+        Snackbar.make(this.activity.findViewById(R.id.main), "Allow Permission First !", Snackbar.LENGTH_LONG).setAction("Allow", new RetryPermissionClickListener(this)).show();
     }
 
     @Override
@@ -67,6 +66,6 @@ class PermissionRequestListener implements PermissionCallback {
     public void onPermissionPermanentlyDenied() {
         // Shown when the user can no longer be asked; the action goes through
         // SettingClickListener.
-        Snackbar.make(this.activity.findViewById(R.id.main), "Go to Setting Allow Permission!", 0).setAction("Setting", new SettingClickListener(this)).show();
+        Snackbar.make(this.activity.findViewById(R.id.main), "Go to Setting Allow Permission!", Snackbar.LENGTH_LONG).setAction("Setting", new SettingClickListener(this)).show();
     }
 }

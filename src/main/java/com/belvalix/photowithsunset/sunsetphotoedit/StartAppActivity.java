@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -193,7 +195,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void takePhoto() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Fixed file name, so each capture overwrites the last one. A createNewFile failure is
         // only logged.
         this.tempImageFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -205,7 +207,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         File file = this.tempImageFile;
         if (file != null) {
             this.outputUri = Uri.fromFile(file);
-            intent.putExtra("output", this.outputUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, this.outputUri);
             // 906 is matched in onActivityResult.
             startActivityForResult(intent, 906);
         }
@@ -213,17 +215,17 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
 
     public void pickImage() {
         // The action is replaced by PICK two lines down; only the type carries over.
-        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.setType("image/*");
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         // 907 is matched in onActivityResult.
         startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_picture)), 907);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled results do nothing.
-        if (resultCode == -1) {
+        // Cancelled results do nothing.
+        if (resultCode == RESULT_OK) {
             Intent intent;
             // 907: image picked from the gallery
             if (requestCode == 907) {
@@ -247,8 +249,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps cannot close the sheet; only its buttons can.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.exit_dialog);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -79,8 +80,8 @@ public class AlbumActivity extends EditBaseActivity {
     private void initViews() {
         this.emptyView = (ImageView) findViewById(R.id.imgNoImg);
         this.recyclerView = (RecyclerView) findViewById(R.id.gvCreationtList);
-        // Three columns, vertical orientation (1), not reversed.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        // Three columns, vertical, not reversed.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -109,16 +110,15 @@ public class AlbumActivity extends EditBaseActivity {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. The empty view and the grid are always shown one at a
-     * time.
+     * The empty view and the grid are always shown one at a time.
      */
     private void setupAdapter() {
         if (images.size() <= 0) {
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
         // Sorting then reversing leaves the items in descending comparator order. A new adapter is
         // built on every load.
@@ -136,12 +136,12 @@ public class AlbumActivity extends EditBaseActivity {
     private void shareImages() {
         this.shareUris = new ArrayList<>();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND_MULTIPLE");
+        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("image/*");
         for (int i = 0; i < selectedImages.size(); i++) {
             this.shareUris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(selectedImages.get(i).getPath())));
         }
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.shareUris);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, this.shareUris);
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
 
@@ -191,9 +191,9 @@ public class AlbumActivity extends EditBaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is KEYCODE_BACK. In selection mode, Back only leaves the mode. Otherwise it
-            // reopens StartAppActivity and finishes this one.
-            case 4:
+            // In selection mode, Back only leaves the mode. Otherwise it reopens StartAppActivity
+            // and finishes this one.
+            case KeyEvent.KEYCODE_BACK:
                 if (this.selectionMode) {
                     exitSelectionMode();
                 } else {
@@ -208,8 +208,8 @@ public class AlbumActivity extends EditBaseActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // 16908332 is android.R.id.home. It finishes without passing to super.
-            case 16908332:
+            // Home finishes without passing to super.
+            case android.R.id.home:
                 finish();
                 return true;
             case R.id.action_delete:
@@ -265,8 +265,8 @@ public class AlbumActivity extends EditBaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             this.loadingDialog = new Dialog(AlbumActivity.this, R.style.AppAlertDialog);
-            // ColorDrawable(0) gives a transparent window behind the layout.
-            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window behind the layout.
+            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.loadingDialog.setContentView(R.layout.dialog_layout);
             // Not cancelable, so the list cannot be touched while images is being rebuilt.
             // onPostExecute closes it.
@@ -292,12 +292,12 @@ public class AlbumActivity extends EditBaseActivity {
                     AlbumActivity.this.progressDialog.dismiss();
                     AlbumActivity.this.exitSelectionMode();
                     if (AlbumActivity.images.size() <= 0) {
-                        AlbumActivity.this.emptyView.setVisibility(0);
-                        AlbumActivity.this.recyclerView.setVisibility(8);
+                        AlbumActivity.this.emptyView.setVisibility(View.VISIBLE);
+                        AlbumActivity.this.recyclerView.setVisibility(View.GONE);
                         return;
                     }
-                    AlbumActivity.this.emptyView.setVisibility(8);
-                    AlbumActivity.this.recyclerView.setVisibility(0);
+                    AlbumActivity.this.emptyView.setVisibility(View.GONE);
+                    AlbumActivity.this.recyclerView.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;

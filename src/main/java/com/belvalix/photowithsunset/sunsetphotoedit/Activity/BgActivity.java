@@ -1,6 +1,7 @@
 package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -16,12 +17,11 @@ public class BgActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * position indexes AppConfig.wallpapers, the same array the grid adapter uses. A grid position
-     * therefore maps directly to a wallpaper. ColorDrawable(0) makes the dialog window background
-     * transparent.
+     * therefore maps directly to a wallpaper. The dialog window background is transparent.
      */
     void showShareDialog(int position) {
         Dialog dialog = new Dialog(this, R.style.AppThememain);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_share);
         ((ImageView) dialog.findViewById(R.id.imgData)).setImageResource(AppConfig.wallpapers[position]);
         dialog.findViewById(R.id.imgShare).setOnClickListener(new ShareClickListener(this, position));
@@ -43,12 +43,12 @@ public class BgActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Every item returns true without calling super. Only home (16908332) does anything, and it
+     * Every item returns true without calling super. Only home does anything, and it
      * finishes the activity.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 finish();
                 break;
         }

@@ -100,13 +100,13 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
     {
         AppState.imageUri = uri;
         isLoading = false;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(EraserActivity.this, R.style.DialogAnimation_);
         } else {
             dialog = new Dialog(EraserActivity.this);
         }
         // A transparent window background, so only dialog_layout's own drawing is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout);
         ((TextView) dialog.findViewById(R.id.title))
                 .setText("Import Image Wait");
@@ -291,7 +291,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
             }
             // This local dialog is a different object from the dialog field used by loadImage.
             Dialog dialog = new Dialog((Context) this, R.style.DialogAnimation_);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_layout);
             ((TextView) dialog.findViewById(R.id.title)).setText("Loading Ad..");
             dialog.show();
@@ -327,7 +327,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
         this.mainLayout.addView(this.eraserView);
         relativeLayout.setLayoutParams(layoutParams);
         this.eraserView.invalidate();
-        this.previewImage.setVisibility(8);
+        this.previewImage.setVisibility(View.GONE);
         this.backupBitmap.recycle();
         // After a reset, EraserProgressListener receives actions, not the ActionListener attached
         // in setupView.
@@ -351,7 +351,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
 
     public void showExitDialog() {
         Dialog dialog = new Dialog((Context) this, R.style.DialogAnimation_);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout_2);
         Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
         Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
@@ -381,10 +381,9 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 // Each panel's offset bar shows getOffset() + 150, so an offset of -150 maps to
                 // progress 0.
                 this.offsetSeekBar1.setProgress(this.eraserView.getOffset() + 150);
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.offsetSeekLayout.setVisibility(8);
-                this.thresholdSeekLayout.setVisibility(0);
-                this.lassoLayout.setVisibility(8);
+                this.offsetSeekLayout.setVisibility(View.GONE);
+                this.thresholdSeekLayout.setVisibility(View.VISIBLE);
+                this.lassoLayout.setVisibility(View.GONE);
                 this.getSupportActionBar().setTitle(getResources().getString(R.string.auto));
                 // Editing tools remove the container touch listener, so only the eraser view
                 // handles touches.
@@ -405,7 +404,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.eraserView.setMODE(1);
                 this.eraserView.invalidate();
                 this.offsetSeekBar.setProgress(this.eraserView.getOffset() + 150);
-                this.offsetSeekLayout.setVisibility(0);
+                this.offsetSeekLayout.setVisibility(View.VISIBLE);
                 this.thresholdSeekLayout.setVisibility(View.GONE);
                 this.lassoLayout.setVisibility(View.GONE);
                 this.getSupportActionBar().setTitle(this.getResources().getString(R.string.erase));
@@ -413,7 +412,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
             case R.id.inside_cut_lay:
                 // Inside and outside cut only toggle setInsideCut. Mode and tool selection stay
                 // unchanged.
-                this.offsetSeekLayoutOuter.setVisibility(0);
+                this.offsetSeekLayoutOuter.setVisibility(View.VISIBLE);
                 this.eraserView.setInsideCut(true);
                 // Stops animations on both cut options, whichever one was tapped.
                 this.insideCutLayout.clearAnimation();

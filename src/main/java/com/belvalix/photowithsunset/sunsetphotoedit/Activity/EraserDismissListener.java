@@ -18,7 +18,7 @@ class EraserDismissListener implements DialogInterface.OnDismissListener {
         // eraser is reset for the loaded image.
         if (this.activity.isLoading) {
             EraserActivity eraserActivity = this.activity;
-            Toast.makeText(eraserActivity, eraserActivity.getResources().getString(R.string.import_error), 0).show();
+            Toast.makeText(eraserActivity, eraserActivity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }

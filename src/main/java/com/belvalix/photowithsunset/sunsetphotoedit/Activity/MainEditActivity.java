@@ -249,9 +249,9 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             if (this.currentBitmap != null) {
                 this.image.setImageBitmap(this.currentBitmap);
                 // The frame is resized to the scaled bitmap so that layoutToBitmap captures
-                // exactly the image area. Colour 0 is transparent.
+                // exactly the image area.
                 this.rel.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
-                this.rel.setBackgroundColor(0);
+                this.rel.setBackgroundColor(Color.TRANSPARENT);
 
             }
         } catch (NullPointerException e2) {
@@ -340,11 +340,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         imgbackground = (ImageView) findViewById(R.id.imgbackground);
         imgText = (ImageView) findViewById(R.id.imgText);
         this.recycle_view_backgrounds = (RecyclerView) findViewById(R.id.frame_recycleview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycle_view_backgrounds.setLayoutManager(linearLayoutManager);
         recycle_view_backgrounds.setAdapter(new ThumbnailAdapter(this, com.belvalix.photowithsunset.sunsetphotoedit.AppConfig.backgrounds, new MainEditPrimaryItemListener(this)));
         this.recycle_view = (RecyclerView) findViewById(R.id.sticker_recycleview);
-        recycle_view.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recycle_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycle_view.setAdapter(new ThumbnailAdapter(this, com.belvalix.photowithsunset.sunsetphotoedit.AppConfig.stickers, new MainEditSecondaryItemListener(this)));
 
 
@@ -431,8 +431,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         }
         if (tempFile != null) {
             cameraUri = Uri.fromFile(tempFile);
-            // "output" is the key the capture intent reads for the destination Uri.
-            intent.putExtra("output", cameraUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             // The request code 9062 must match the camera branch in onActivityResult.
             startActivityForResult(intent, 9062);
         }
@@ -441,14 +440,14 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     public void openGallery() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         // The request code 9072 must match the gallery branch in onActivityResult.
         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
     }
 
     protected void onActivityResult(int i2, int i3, Intent intent) {
-        // -1 is RESULT_OK. Cancelled or failed picks are ignored without any message.
-        if (i3 == -1) {
+        // Cancelled or failed picks are ignored without any message.
+        if (i3 == RESULT_OK) {
             if (i2 == 9072) {
                 try {
                     // The decode target is the square frame width. A null result is turned into an
@@ -460,7 +459,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                     this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, this.maxHeight);
                     this.image.setImageBitmap(this.currentBitmap);
                     this.rel.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
-                    this.rel.setBackgroundColor(0);
+                    this.rel.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
@@ -475,7 +474,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                     this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, this.maxHeight);
                     this.image.setImageBitmap(this.currentBitmap);
                     this.rel.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
-                    this.rel.setBackgroundColor(0);
+                    this.rel.setBackgroundColor(Color.TRANSPARENT);
                     this.rel.invalidate();
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -514,19 +513,18 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 launchCamera();
                 return;
             case R.id.imgSticker:
-                // 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE. The sticker strip toggles, and the
-                // background strip is hidden in both cases.
-                if (this.recycle_view.getVisibility()==0) {
-                    this.recycle_view.setVisibility(8);
+                // The sticker strip toggles, and the background strip is hidden in both cases.
+                if (this.recycle_view.getVisibility() == View.VISIBLE) {
+                    this.recycle_view.setVisibility(View.GONE);
                 } else {
                     this.recycle_view.setVisibility(View.VISIBLE);
                     this.recycle_view.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
                 }
-                this.recycle_view_backgrounds.setVisibility(4);
+                this.recycle_view_backgrounds.setVisibility(View.INVISIBLE);
                 return;
             case R.id.imgText:
-                this.recycle_view_backgrounds.setVisibility(4);
-                this.recycle_view.setVisibility(4);
+                this.recycle_view_backgrounds.setVisibility(View.INVISIBLE);
+                this.recycle_view.setVisibility(View.INVISIBLE);
                 showTextDialog();
                 // Deselects the current sticker so its edit frame is no longer shown while text is
                 // added.
@@ -536,13 +534,13 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 return;
             case R.id.imgbackground:
 
-                if (this.recycle_view_backgrounds.getVisibility()==0) {
-                    this.recycle_view.setVisibility(8);
-                    this.recycle_view_backgrounds.setVisibility(4);
+                if (this.recycle_view_backgrounds.getVisibility() == View.VISIBLE) {
+                    this.recycle_view.setVisibility(View.GONE);
+                    this.recycle_view_backgrounds.setVisibility(View.INVISIBLE);
                 } else {
                     this.recycle_view_backgrounds.setVisibility(View.VISIBLE);
                     this.recycle_view_backgrounds.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
-                    this.recycle_view.setVisibility(4);
+                    this.recycle_view.setVisibility(View.INVISIBLE);
                 }
 
                 return;
@@ -574,8 +572,8 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the up arrow in the action bar.
-        if (menuItem.getItemId() == 16908332) {
+        // The up arrow in the action bar.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         if (menuItem.getItemId() == R.id.menu_done) {
@@ -588,7 +586,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 interstitialAd = null;
             }
             Dialog dialog = new Dialog(this, R.style.DialogAnimation_);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_layout);
             ((TextView) dialog.findViewById(R.id.title)).setText("Loading Ad..");
             dialog.show();
@@ -603,24 +601,24 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     protected void showTextDialog() {
             // Each tap builds a new dialog and overwrites the fields that held the previous one.
             this.dialog = new Dialog(this);
-            // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-            this.dialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.activity_text);
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.keyboard = (InputMethodManager) getSystemService("input_method");
-            // 2 is SHOW_FORCED, which opens the keyboard as soon as the dialog appears.
-            this.keyboard.toggleSoftInput(2, 0);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            // Opens the keyboard as soon as the dialog appears.
+            this.keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             // This off-screen TextView is shared by the font, colour and alignment listeners.
             final TextView textView = new TextView(this);
             this.textEntered = (EditText) this.dialog.findViewById(R.id.edittext);
             this.textEntered.requestFocus();
             this.fontListLayout = (LinearLayout) this.dialog.findViewById(R.id.lyfontlist);
-            this.fontListLayout.setVisibility(8);
+            this.fontListLayout.setVisibility(View.GONE);
             this.fontGrid = (GridView) this.dialog.findViewById(R.id.gvfontlist);
             this.fontGrid.setAdapter(new FontAdapter(this, this.fontFiles));
             this.fontGrid.setOnItemClickListener(new MainEditFontSelectListener(this, textView));
             this.colorListLayout = (LinearLayout) this.dialog.findViewById(R.id.lycolorlist);
-            this.colorListLayout.setVisibility(8);
+            this.colorListLayout.setVisibility(View.GONE);
             this.colorGrid = (GridView) this.dialog.findViewById(R.id.gvcolorlist);
             ArrayList buildColorPalette = buildColorPalette();
 
@@ -643,10 +641,9 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             Window window = this.dialog.getWindow();
             layoutParams.copyFrom(window.getAttributes());
-            // -1 is MATCH_PARENT. The attributes are applied after show() so the dialog fills the
-            // screen.
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            // The attributes are applied after show() so the dialog fills the screen.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
     }
 
@@ -695,7 +692,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 // The media-scanner broadcast makes the new file visible in gallery apps.
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(savedPath)));
                 sendBroadcast(intent);
             } catch (Exception e) {
@@ -733,12 +730,12 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             // The frame is drawn here, on the UI thread, before the worker writes it.
             AppState.editedBitmap = layoutToBitmap(rel);
             // The animated dialog style is only used from API 21 onward.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.progressDialog = new Dialog(MainEditActivity.this, R.style.DialogAnimation_);
             } else {
                 this.progressDialog = new Dialog(MainEditActivity.this);
             }
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.progressDialog.setContentView(R.layout.dialog_layout);
             ((TextView) this.progressDialog.findViewById(R.id.title)).setText("Saving Image");
             // The progress dialog cannot be cancelled, so the user waits until onPostExecute

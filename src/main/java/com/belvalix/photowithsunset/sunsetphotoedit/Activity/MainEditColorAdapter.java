@@ -29,7 +29,7 @@ class MainEditColorAdapter extends ArrayAdapter<Integer> {
         TextView v = (TextView) super.getView(position, convertView, parent);
         v.setBackgroundColor((Integer) colors.get(position));
         v.setText("");
-        v.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) v.getLayoutParams();
         // Cells become blank squares of defaultSize on each side.
         params.width = MainEditActivity.defaultSize;

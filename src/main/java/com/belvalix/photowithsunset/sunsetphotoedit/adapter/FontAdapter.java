@@ -1,6 +1,7 @@
 package com.belvalix.photowithsunset.sunsetphotoedit.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -44,7 +45,7 @@ public class FontAdapter extends BaseAdapter {
             textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(22);
-            textView.setTextColor(0xFFFFFFFF);
+            textView.setTextColor(Color.WHITE);
             textView.setText("Abc");
         }
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[position]));
