@@ -54,8 +54,8 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
 
    public void setFrame(int frame) {
       // An unchanged frame sends no update and leaves lastFrameTime as it was.
-      if (this.frame != (float)frame) {
-         this.frame = MiscUtils.clamp((float)frame, this.getMinFrame(), this.getMaxFrame());
+      if (this.frame != frame) {
+         this.frame = MiscUtils.clamp(frame, this.getMinFrame(), this.getMaxFrame());
          // Resetting the timestamp stops the next tick from adding time that passed before the
          // jump.
          this.lastFrameTime = System.nanoTime();
@@ -82,8 +82,8 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
          compositionMaxFrame = this.composition.getEndFrame();
       }
 
-      this.minFrame = MiscUtils.clamp((float)minFrame, compositionMinFrame, compositionMaxFrame);
-      this.maxFrame = MiscUtils.clamp((float)maxFrame, compositionMinFrame, compositionMaxFrame);
+      this.minFrame = MiscUtils.clamp(minFrame, compositionMinFrame, compositionMaxFrame);
+      this.maxFrame = MiscUtils.clamp(maxFrame, compositionMinFrame, compositionMaxFrame);
       // Clamps against the int arguments, not the clamped fields; setFrame then clamps again to
       // getMinFrame and getMaxFrame.
       this.setFrame((int)MiscUtils.clamp(this.frame, minFrame, maxFrame));
@@ -146,7 +146,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
          if (this.isRunning()) {
             long now = System.nanoTime();
             // E.g. 33,333,333 ns at 60 fps and speed 1 is 2 frames.
-            float elapsedFrames = (float)(now - this.lastFrameTime) / this.getFrameDuration();
+            float elapsedFrames = (now - this.lastFrameTime) / this.getFrameDuration();
             float previousFrame = this.frame;
             float step;
             if (this.isReversed()) {

@@ -11,8 +11,7 @@ public class LottieValueCallback<T> {
    protected T value;
 
    public LottieValueCallback(T value) {
-      this.valueHolder = new LottieFrameInfo();
-      this.value = null;
+      this.valueHolder = new LottieFrameInfo<>();
       this.value = value;
    }
 

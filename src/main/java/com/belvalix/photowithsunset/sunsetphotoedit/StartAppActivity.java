@@ -75,10 +75,10 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         }
         getAdHelper().init();
         loadNativeAd();
-        this.cameraView = (TextView) findViewById(R.id.dStartCamera);
-        this.galleryView = (TextView) findViewById(R.id.dStartGallery);
-        this.myAlbumView = (TextView) findViewById(R.id.dMyAlbum);
-        ((TextView) findViewById(R.id.dRate)).setOnClickListener(new OpenBgClickListener(this));
+        this.cameraView = findViewById(R.id.dStartCamera);
+        this.galleryView = findViewById(R.id.dStartGallery);
+        this.myAlbumView = findViewById(R.id.dMyAlbum);
+        findViewById(R.id.dRate).setOnClickListener(new OpenBgClickListener(this));
         currentActivity = this;
         this.cameraView.setOnClickListener(this);
         this.galleryView.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
     void populateNativeAdInDialog(NativeAd nativeAd, Dialog dialog) {
         // Detaches the ad from earlier views before binding it again.
         nativeAd.unregisterView();
-        NativeAdLayout adView = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+        NativeAdLayout adView = dialog.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout adLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, adView, false);
         // Inflated with attachToRoot false, then added by hand.
@@ -136,7 +136,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button take ad clicks.
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
@@ -177,7 +177,7 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeAd.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);

@@ -69,7 +69,7 @@ public class AlbumActivity extends EditBaseActivity {
             for (File file : files) {
                 if (file.isFile() && file.getName().endsWith(".jpeg")) {
                     ImageItem imageItem = new ImageItem();
-                    imageItem.setPath(file.getAbsolutePath().toString());
+                    imageItem.setPath(file.getAbsolutePath());
                     loaded.add(imageItem);
                 }
             }
@@ -78,8 +78,8 @@ public class AlbumActivity extends EditBaseActivity {
     }
 
     private void initViews() {
-        this.emptyView = (ImageView) findViewById(R.id.imgNoImg);
-        this.recyclerView = (RecyclerView) findViewById(R.id.gvCreationtList);
+        this.emptyView = findViewById(R.id.imgNoImg);
+        this.recyclerView = findViewById(R.id.gvCreationtList);
         // Three columns, vertical, not reversed.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -171,7 +171,7 @@ public class AlbumActivity extends EditBaseActivity {
         setContentView(R.layout.activity_my_creation);
         initViews();
         initLists();
-        new AlbumLoadTask().execute(new Void[0]);
+        new AlbumLoadTask().execute();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -241,7 +241,7 @@ public class AlbumActivity extends EditBaseActivity {
         super.onResume();
         // The flag is cleared after the reload starts, so one change triggers exactly one reload.
         if (AppConfig.albumChanged) {
-            new AlbumLoadTask().execute(new Void[0]);
+            new AlbumLoadTask().execute();
             AppConfig.albumChanged = false;
         }
     }

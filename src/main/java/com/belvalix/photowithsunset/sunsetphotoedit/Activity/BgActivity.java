@@ -33,7 +33,7 @@ public class BgActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.wallpaperGrid = (GridView) findViewById(R.id.gridWallpaper);
+        this.wallpaperGrid = findViewById(R.id.gridWallpaper);
         this.wallpaperGrid.setAdapter(new WallpaperAdapter(this, AppConfig.wallpapers));
         this.wallpaperGrid.setOnItemClickListener(new BgItemClickListener(this));
     }

@@ -20,7 +20,7 @@ class ColorPickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.clrindex = position;
-        int color = (Integer) MainEditActivity.buildColorPalette().get(position);
+        int color = MainEditActivity.buildColorPalette().get(position);
         activity.textEntered.setTextColor(color);
         label.setTextColor(color);
     }

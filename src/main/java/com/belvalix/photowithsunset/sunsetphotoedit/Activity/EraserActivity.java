@@ -234,8 +234,8 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
         if (getIntent().getBooleanExtra("isFromMain", false))
         {
             this.previewBgImage.setImageBitmap(ImageUtils.decodeScaledBitmap(this, R.drawable.tbg1, canvasWidth, canvasHeight));
-            this.eraserView = new com.belvalix.photowithsunset.sunsetphotoedit.View.EraserView((Context) this);
-            this.previewImage = new ImageView((Context) this);
+            this.eraserView = new com.belvalix.photowithsunset.sunsetphotoedit.View.EraserView(this);
+            this.previewImage = new ImageView(this);
             // Reads AppState.imageBitmap directly, so it must already be set when arriving with
             // isFromMain.
             this.eraserView.setImageBitmap(com.belvalix.photowithsunset.sunsetphotoedit.Utility.AppState.imageBitmap);
@@ -259,8 +259,8 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
             this.mainLayout.setScaleY(1.0F);
             // Added before eraserView, so the green preview lies underneath and the eraser view
             // draws on top.
-            this.mainLayout.addView((View) this.previewImage);
-            this.mainLayout.addView((View) this.eraserView);
+            this.mainLayout.addView(this.previewImage);
+            this.mainLayout.addView(this.eraserView);
             relativeLayout.setLayoutParams(layoutParams);
             this.eraserView.invalidate();
             this.previewImage.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.interstitialAd = null;
             }
             // This local dialog is a different object from the dialog field used by loadImage.
-            Dialog dialog = new Dialog((Context) this, R.style.DialogAnimation_);
+            Dialog dialog = new Dialog(this, R.style.DialogAnimation_);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_layout);
             ((TextView) dialog.findViewById(R.id.title)).setText("Loading Ad..");
@@ -318,7 +318,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
         this.offsetSeekBar.setProgress(225);
         this.radiusSeekBar.setProgress(18);
         this.thresholdSeekBar.setProgress(20);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_main);
+        RelativeLayout relativeLayout = findViewById(R.id.relative_main);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
         this.mainLayout.removeAllViews();
         this.mainLayout.setScaleX(1.0F);
@@ -350,11 +350,11 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
     }
 
     public void showExitDialog() {
-        Dialog dialog = new Dialog((Context) this, R.style.DialogAnimation_);
+        Dialog dialog = new Dialog(this, R.style.DialogAnimation_);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout_2);
-        Button negativeBtn = (Button) dialog.findViewById(R.id.negativeBtn);
-        Button positiveBtn = (Button) dialog.findViewById(R.id.positiveBtn);
+        Button negativeBtn = dialog.findViewById(R.id.negativeBtn);
+        Button positiveBtn = dialog.findViewById(R.id.positiveBtn);
         dialog.show();
         positiveBtn.setOnClickListener(new EraserHomeClickListener(this, dialog));
         negativeBtn.setOnClickListener(new EraserDismissClickListener(this, dialog));
@@ -387,7 +387,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.getSupportActionBar().setTitle(getResources().getString(R.string.auto));
                 // Editing tools remove the container touch listener, so only the eraser view
                 // handles touches.
-                this.mainLayout.setOnTouchListener((View.OnTouchListener) null);
+                this.mainLayout.setOnTouchListener(null);
                 this.eraserView.setMODE(2);
                 this.eraserView.invalidate();
                 break;
@@ -399,7 +399,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.lassoBtn.setSelected(false);
                 this.zoomBtn.setSelected(false);
                 this.eraserView.setTouchEnabled(true);
-                this.mainLayout.setOnTouchListener((View.OnTouchListener) null);
+                this.mainLayout.setOnTouchListener(null);
                 this.previewImage.setVisibility(View.GONE);
                 this.eraserView.setMODE(1);
                 this.eraserView.invalidate();
@@ -428,7 +428,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.previewImage.setVisibility(View.GONE);
                 this.offsetSeekLayoutOuter.setVisibility(View.VISIBLE);
                 this.eraserView.setTouchEnabled(true);
-                this.mainLayout.setOnTouchListener((View.OnTouchListener) null);
+                this.mainLayout.setOnTouchListener(null);
                 this.eraserView.setMODE(3);
                 this.eraserView.invalidate();
                 this.offsetSeekBar2.setProgress(this.eraserView.getOffset() + 150);
@@ -451,7 +451,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
                 this.lassoBtn.setSelected(false);
                 this.zoomBtn.setSelected(false);
                 this.eraserView.setTouchEnabled(true);
-                this.mainLayout.setOnTouchListener((View.OnTouchListener) null);
+                this.mainLayout.setOnTouchListener(null);
                 this.eraserView.setMODE(4);
                 this.eraserView.invalidate();
                 // Restore is the only mode that shows the green-tinted preview behind the eraser.

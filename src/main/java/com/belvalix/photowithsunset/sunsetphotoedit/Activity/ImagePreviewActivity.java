@@ -34,7 +34,7 @@ public class ImagePreviewActivity extends EditBaseActivity {
         setContentView(R.layout.activity_image_preview);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.currentPosition = getIntent().getIntExtra("position", 0);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.pagerAdapter = new PreviewPagerAdapter();
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.currentPosition);

@@ -171,25 +171,25 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        com.facebook.ads.NativeAdLayout nativeAdLayout = (com.facebook.ads.NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        com.facebook.ads.NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_banner, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         // The container is emptied so that it only ever holds one AdOptionsView.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        com.facebook.ads.AdIconView nativeAdIconView = (com.facebook.ads.AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        com.facebook.ads.AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -292,8 +292,8 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
      * repeats the hue of 0. The first loop gives 19 full colours, the second 57 lighter tints and
      * the third 38 darker shades, followed by the greys.
      */
-    public static ArrayList buildColorPalette() {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<Integer> buildColorPalette() {
+        ArrayList<Integer> arrayList = new ArrayList<>();
 
         for (int i2 = 0; i2 <= 360; i2 += 20) {
             arrayList.add(hsvToColor((float) i2, 1.0f, 1.0f));
@@ -321,29 +321,29 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;
         int widthPixels = displayMetrics.widthPixels;
-        rel = (RelativeLayout) findViewById(R.id.rel);
-        mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
+        rel = findViewById(R.id.rel);
+        mainLayout = findViewById(R.id.relative_main);
         rel.getLayoutParams().width = widthPixels;
         // The frame, the outer layout and the image are all forced to a square with the same side
         // as the screen width.
         rel.getLayoutParams().height = widthPixels;
         mainLayout.getLayoutParams().width = widthPixels;
         mainLayout.getLayoutParams().height = widthPixels;
-        colorback = (ImageView) findViewById(R.id.colorback);
-        cam1 = (ImageView) findViewById(R.id.cam1);
-        gal1 = (ImageView) findViewById(R.id.gal1);
-        image = (ImageView) findViewById(R.id.image);
+        colorback = findViewById(R.id.colorback);
+        cam1 = findViewById(R.id.cam1);
+        gal1 = findViewById(R.id.gal1);
+        image = findViewById(R.id.image);
         image.getLayoutParams().width = widthPixels;
         image.getLayoutParams().height = widthPixels;
-        erasedImageView = (ImageView) findViewById(R.id.erased_image);
-        imgSticker = (ImageView) findViewById(R.id.imgSticker);
-        imgbackground = (ImageView) findViewById(R.id.imgbackground);
-        imgText = (ImageView) findViewById(R.id.imgText);
-        this.recycle_view_backgrounds = (RecyclerView) findViewById(R.id.frame_recycleview);
+        erasedImageView = findViewById(R.id.erased_image);
+        imgSticker = findViewById(R.id.imgSticker);
+        imgbackground = findViewById(R.id.imgbackground);
+        imgText = findViewById(R.id.imgText);
+        this.recycle_view_backgrounds = findViewById(R.id.frame_recycleview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycle_view_backgrounds.setLayoutManager(linearLayoutManager);
         recycle_view_backgrounds.setAdapter(new ThumbnailAdapter(this, com.belvalix.photowithsunset.sunsetphotoedit.AppConfig.backgrounds, new MainEditPrimaryItemListener(this)));
-        this.recycle_view = (RecyclerView) findViewById(R.id.sticker_recycleview);
+        this.recycle_view = findViewById(R.id.sticker_recycleview);
         recycle_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycle_view.setAdapter(new ThumbnailAdapter(this, com.belvalix.photowithsunset.sunsetphotoedit.AppConfig.stickers, new MainEditSecondaryItemListener(this)));
 
@@ -442,7 +442,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_PICK);
         // The request code 9072 must match the gallery branch in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
     }
 
     protected void onActivityResult(int i2, int i3, Intent intent) {
@@ -610,29 +610,29 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             this.keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             // This off-screen TextView is shared by the font, colour and alignment listeners.
             final TextView textView = new TextView(this);
-            this.textEntered = (EditText) this.dialog.findViewById(R.id.edittext);
+            this.textEntered = this.dialog.findViewById(R.id.edittext);
             this.textEntered.requestFocus();
-            this.fontListLayout = (LinearLayout) this.dialog.findViewById(R.id.lyfontlist);
+            this.fontListLayout = this.dialog.findViewById(R.id.lyfontlist);
             this.fontListLayout.setVisibility(View.GONE);
-            this.fontGrid = (GridView) this.dialog.findViewById(R.id.gvfontlist);
+            this.fontGrid = this.dialog.findViewById(R.id.gvfontlist);
             this.fontGrid.setAdapter(new FontAdapter(this, this.fontFiles));
             this.fontGrid.setOnItemClickListener(new MainEditFontSelectListener(this, textView));
-            this.colorListLayout = (LinearLayout) this.dialog.findViewById(R.id.lycolorlist);
+            this.colorListLayout = this.dialog.findViewById(R.id.lycolorlist);
             this.colorListLayout.setVisibility(View.GONE);
-            this.colorGrid = (GridView) this.dialog.findViewById(R.id.gvcolorlist);
+            this.colorGrid = this.dialog.findViewById(R.id.gvcolorlist);
             ArrayList buildColorPalette = buildColorPalette();
 
             colorGrid.setAdapter(new MainEditColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, buildColorPalette, buildColorPalette));
             colorGrid.setOnItemClickListener(new ColorPickListener(this, textView));
-            this.keyboardButton = (ImageView) this.dialog.findViewById(R.id.iv_keyboard);
+            this.keyboardButton = this.dialog.findViewById(R.id.iv_keyboard);
             this.keyboardButton.setOnClickListener(new OpenKeyboardListener(this));
-            this.fontStyleButton = (ImageView) this.dialog.findViewById(R.id.iv_fontstyle);
+            this.fontStyleButton = this.dialog.findViewById(R.id.iv_fontstyle);
             this.fontStyleButton.setOnClickListener(new ShowTextPanelListener(this));
-            this.colorButton = (ImageView) this.dialog.findViewById(R.id.iv_color);
+            this.colorButton = this.dialog.findViewById(R.id.iv_color);
             this.colorButton.setOnClickListener(new CloseKeyboardListener(this));
-            this.gravityButton = (ImageView) this.dialog.findViewById(R.id.iv_gravity);
+            this.gravityButton = this.dialog.findViewById(R.id.iv_gravity);
             this.gravityButton.setOnClickListener(new AlignToggleListener(this, textView));
-            this.doneButton = (ImageView) this.dialog.findViewById(R.id.iv_done);
+            this.doneButton = this.dialog.findViewById(R.id.iv_done);
             final TextView textView2 = (TextView) this.dialog.findViewById(R.id.txtEnteredText);
             // The drawing cache is turned on before the done listener receives this view.
             textView2.setDrawingCacheEnabled(true);

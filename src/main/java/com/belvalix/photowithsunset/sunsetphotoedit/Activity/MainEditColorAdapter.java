@@ -12,12 +12,12 @@ import java.util.List;
 
 class MainEditColorAdapter extends ArrayAdapter<Integer> {
     final MainEditActivity activity;
-    final ArrayList colors;
+    final ArrayList<Integer> colors;
 
     /**
      * colors is read by position, so it must be as long as objects.
      */
-    MainEditColorAdapter(MainEditActivity activity, Context context, int textViewResourceId, List<Integer> objects, ArrayList colors) {
+    MainEditColorAdapter(MainEditActivity activity, Context context, int textViewResourceId, List<Integer> objects, ArrayList<Integer> colors) {
         super(context, textViewResourceId, objects);
         this.activity = activity;
         this.colors = colors;
@@ -27,7 +27,7 @@ class MainEditColorAdapter extends ArrayAdapter<Integer> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // super.getView must yield a TextView, so textViewResourceId has to be a TextView layout.
         TextView v = (TextView) super.getView(position, convertView, parent);
-        v.setBackgroundColor((Integer) colors.get(position));
+        v.setBackgroundColor(colors.get(position));
         v.setText("");
         v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) v.getLayoutParams();

@@ -37,7 +37,7 @@ class MainEditInterstitialListener implements InterstitialAdListener {
         if (activity.selectedSticker != null) {
             activity.selectedSticker.setInEdit(false);
         }
-        activity.new SaveImageTask().execute(new Void[0]);
+        activity.new SaveImageTask().execute();
     }
 
     @Override
@@ -46,7 +46,7 @@ class MainEditInterstitialListener implements InterstitialAdListener {
         if (activity.selectedSticker != null) {
             activity.selectedSticker.setInEdit(false);
         }
-        activity.new SaveImageTask().execute(new Void[0]);
+        activity.new SaveImageTask().execute();
     }
 
     @Override

@@ -33,19 +33,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     Bitmap bitmap;
 
     private void bindShareButtons() {
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        moreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        moreButton = findViewById(R.id.iv_Share_More);
         moreButton.setOnClickListener(this);
     }
 
     private void bindViews() {
-        imageView = (ImageView) findViewById(R.id.image);
-        mainLayout = (LinearLayout) findViewById(R.id.relative_main);
+        imageView = findViewById(R.id.image);
+        mainLayout = findViewById(R.id.relative_main);
     }
 
     /**

@@ -22,7 +22,7 @@ class TextEntryListener implements View.OnClickListener {
         label.setText(activity.textEntered.getText().toString());
         label.setTypeface(activity.typeface);
         if (activity.clrindex != -1) {
-            label.setTextColor((Integer) MainEditActivity.buildColorPalette().get(activity.clrindex));
+            label.setTextColor(MainEditActivity.buildColorPalette().get(activity.clrindex));
         }
         label.setGravity(AlignToggleListener.GRAVITIES[activity.textGravity]);
         // Empty text leaves only transparent pixels, which trim to null: no sticker then.

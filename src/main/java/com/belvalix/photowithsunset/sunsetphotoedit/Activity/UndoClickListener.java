@@ -26,7 +26,7 @@ class UndoClickListener implements View.OnClickListener {
         }
         activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         activity.dialog.setContentView(R.layout.dialog_layout);
-        TextView title = (TextView) activity.dialog.findViewById(R.id.title);
+        TextView title = activity.dialog.findViewById(R.id.title);
         title.setText("Undoing");
         // Not cancelable, so the dialog stays until the undo task dismisses it.
         activity.dialog.setCancelable(false);
