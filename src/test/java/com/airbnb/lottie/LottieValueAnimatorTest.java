@@ -54,7 +54,7 @@ public class LottieValueAnimatorTest {
 
     @Test
     public void playsCompositionFramesOnChoreographerTicks() throws Exception {
-        LottieValueAnimator.class.getDeclaredMethod("removeFrameCallback2"); // the project's copy, not the AAR's
+        LottieValueAnimator.class.getDeclaredMethod("addFrameCallback"); // the project's copy, not the AAR's
         animator.playAnimation();
         tick(5);
         assertEquals(5f, animator.getFrame(), 0f);

@@ -129,7 +129,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
    @Override
    public void cancel() {
       this.notifyCancel();
-      this.removeFrameCallback2();
+      this.removeFrameCallback();
    }
 
    public void clearComposition() {
@@ -166,7 +166,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
                if (this.getRepeatCount() != ValueAnimator.INFINITE && this.repeatCount >= this.getRepeatCount()) {
                   // Ends on the max frame even when playing reversed.
                   this.frame = this.getMaxFrame();
-                  this.removeFrameCallback2();
+                  this.removeFrameCallback();
                   this.notifyEnd(this.isReversed());
                } else {
                   this.notifyRepeat();
@@ -206,7 +206,7 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
    }
 
    public void endAnimation() {
-      this.removeFrameCallback2();
+      this.removeFrameCallback();
       this.notifyEnd(this.isReversed());
    }
 
@@ -311,12 +311,12 @@ public class LottieValueAnimator extends BaseLottieAnimator implements Choreogra
     * Removing first means the callback is never posted twice for one vsync.
     */
    protected void addFrameCallback() {
-      this.removeFrameCallback2();
+      this.removeFrameCallback();
       Choreographer.getInstance().postFrameCallback(this);
       this.running = true;
    }
 
-   protected void removeFrameCallback2() {
+   protected void removeFrameCallback() {
       Choreographer.getInstance().removeFrameCallback(this);
       this.running = false;
    }

@@ -6,10 +6,10 @@ import com.belvalix.photowithsunset.sunsetphotoedit.base.PermissionCallback;
  * All three results are ignored, so after a retry the user must tap the button again.
  */
 class EmptyPermissionCallback implements PermissionCallback {
-    final RetryPermissionClickListener dialogHolder;
+    final RetryPermissionClickListener retryListener;
 
     EmptyPermissionCallback(RetryPermissionClickListener retryPermissionClickListener) {
-        this.dialogHolder = retryPermissionClickListener;
+        this.retryListener = retryPermissionClickListener;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
     Dialog dialog;
     int canvasWidth;
     private int menuRequest;
-    boolean isLoading = false;
+    boolean loadFailed = false;
     InterstitialAd interstitialAd;
     RelativeLayout mainSeekContainer;
     ImageView previewBgImage;
@@ -99,7 +99,7 @@ public class EraserActivity extends EditBaseActivity implements View.OnClickList
     void loadImage(Uri uri)
     {
         AppState.imageUri = uri;
-        isLoading = false;
+        loadFailed = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(EraserActivity.this, R.style.DialogAnimation_);
         } else {

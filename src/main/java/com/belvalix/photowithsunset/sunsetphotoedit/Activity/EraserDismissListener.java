@@ -14,11 +14,10 @@ class EraserDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // isLoading true means the load failed: show the import error and close; otherwise the
-        // eraser is reset for the loaded image.
-        if (this.activity.isLoading) {
-            EraserActivity eraserActivity = this.activity;
-            Toast.makeText(eraserActivity, eraserActivity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+        // After a failed load, show the import error and close; otherwise the eraser is reset for
+        // the loaded image.
+        if (this.activity.loadFailed) {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }

@@ -27,14 +27,14 @@ class EraserImageLoadTask implements Runnable {
                 this.activity.backupBitmap = ImageUtils.scaleBitmap(this.activity.backupBitmap, this.activity.canvasWidth, this.activity.canvasHeight);
             }
             if (this.activity.backupBitmap == null) {
-                // isLoading true marks failure, and EraserDismissListener reads it.
-                this.activity.isLoading = true;
+                // EraserDismissListener reads it.
+                this.activity.loadFailed = true;
             }
             // Holds the dialog open for at least one second.
             Thread.sleep(1000);
         } catch (Throwable t) {
             t.printStackTrace();
-            this.activity.isLoading = true;
+            this.activity.loadFailed = true;
             this.activity.dialog.dismiss();
         }
         this.activity.dialog.dismiss();

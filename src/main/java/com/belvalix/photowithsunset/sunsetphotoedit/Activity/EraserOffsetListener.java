@@ -17,10 +17,10 @@ class EraserOffsetListener implements SeekBar.OnSeekBarChangeListener {
      * Example: progress 150 gives offset 0, and 100 gives -50. Changes before eraserView exists
      * are dropped.
      */
-    public void onProgressChanged(SeekBar seekbar, int i, boolean frombool) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.eraser.eraserView != null) {
             // progress is centred, so the middle of the bar means no offset
-            this.eraser.eraserView.setOffset(i - 150);
+            this.eraser.eraserView.setOffset(progress - 150);
             this.eraser.eraserView.invalidate();
         }
     }

@@ -12,9 +12,9 @@ class EraserRadiusListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Radius is progress + 2, so progress 0 still gives a 2-pixel brush and never a zero radius.
      */
-    public void onProgressChanged(SeekBar seekbar, int i, boolean fromuser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.eraser.eraserView != null) {
-            this.eraser.eraserView.setRadius(i + 2);
+            this.eraser.eraserView.setRadius(progress + 2);
             this.eraser.eraserView.invalidate();
         }
     }

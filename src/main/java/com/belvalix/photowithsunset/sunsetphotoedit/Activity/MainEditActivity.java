@@ -119,11 +119,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     int stickerIndex;
 
     /**
-     * Alpha is fixed at 255, so every colour is opaque. f is the hue in degrees (0 to 360), and f2
-     * and f3 are saturation and value, each from 0 to 1.
+     * Alpha is fixed at 255, so every colour is opaque. The hue is in degrees (0 to 360), and
+     * saturation and value are each from 0 to 1.
      */
-    public static int hsvToColor(float f, float f2, float f3) {
-        return Color.HSVToColor(255, new float[]{f, f2, f3});
+    public static int hsvToColor(float hue, float saturation, float value) {
+        return Color.HSVToColor(255, new float[]{hue, saturation, value});
     }
 
     /**
@@ -241,10 +241,10 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     }
 
 
-    final void addBackgroundResource(int i2) {
+    final void addBackgroundResource(int resId) {
 
         try {
-            this.currentBitmap = BitmapFactory.decodeResource(getResources(), i2);
+            this.currentBitmap = BitmapFactory.decodeResource(getResources(), resId);
             this.currentBitmap = ImageUtils.scaleBitmap(this.currentBitmap, this.maxWidth, this.maxHeight);
             if (this.currentBitmap != null) {
                 this.image.setImageBitmap(this.currentBitmap);
@@ -260,11 +260,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         }
     }
 
-    final void addResourceSticker(int i2) {
+    final void addResourceSticker(int resId) {
         final StickerView sticker;
         sticker = new StickerView(this);
 
-        sticker.setImageResource(i2);
+        sticker.setImageResource(resId);
         sticker.setOperationListener(new StickerCallbackSecondary(this, sticker));
         rel.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(sticker);
@@ -293,27 +293,27 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
      * the third 38 darker shades, followed by the greys.
      */
     public static ArrayList<Integer> buildColorPalette() {
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> palette = new ArrayList<>();
 
-        for (int i2 = 0; i2 <= 360; i2 += 20) {
-            arrayList.add(hsvToColor((float) i2, 1.0f, 1.0f));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            palette.add(hsvToColor(hue, 1.0f, 1.0f));
         }
-        for (int i3 = 0; i3 <= 360; i3 += 20) {
-            arrayList.add(hsvToColor((float) i3, 0.25f, 1.0f));
-            arrayList.add(hsvToColor((float) i3, 0.5f, 1.0f));
-            arrayList.add(hsvToColor((float) i3, 0.75f, 1.0f));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            palette.add(hsvToColor(hue, 0.25f, 1.0f));
+            palette.add(hsvToColor(hue, 0.5f, 1.0f));
+            palette.add(hsvToColor(hue, 0.75f, 1.0f));
         }
-        for (int i4 = 0; i4 <= 360; i4 += 20) {
-            arrayList.add(hsvToColor((float) i4, 1.0f, 0.5f));
-            arrayList.add(hsvToColor((float) i4, 1.0f, 0.75f));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            palette.add(hsvToColor(hue, 1.0f, 0.5f));
+            palette.add(hsvToColor(hue, 1.0f, 0.75f));
         }
         // The float step gathers rounding error, so the last value can land just above 1.0 and be
         // dropped; don't count on pure white being in the list. This loop adds about ten greys
         // from black upward.
-        for (float f2 = 0.0f; f2 <= 1.0f; f2 += 0.1f) {
-            arrayList.add(hsvToColor(0.0f, 0.0f, f2));
+        for (float value = 0.0f; value <= 1.0f; value += 0.1f) {
+            palette.add(hsvToColor(0.0f, 0.0f, value));
         }
-        return arrayList;
+        return palette;
     }
 
     private void initViews() {
@@ -445,10 +445,10 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
     }
 
-    protected void onActivityResult(int i2, int i3, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed picks are ignored without any message.
-        if (i3 == RESULT_OK) {
-            if (i2 == 9072) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 9072) {
                 try {
                     // The decode target is the square frame width. A null result is turned into an
                     // exception so that it shows the same import-error toast.
@@ -465,7 +465,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                     Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
                 }
             }
-            if (i2 == 9062) {
+            if (requestCode == 9062) {
                 try {
                     this.currentBitmap = com.belvalix.photowithsunset.sunsetphotoedit.Utility.ImageUtils.decodeSampledBitmap(this.cameraUri, this, this.mainLayout.getWidth());
                     if (this.currentBitmap == null) {
@@ -620,9 +620,9 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
             this.colorListLayout = this.dialog.findViewById(R.id.lycolorlist);
             this.colorListLayout.setVisibility(View.GONE);
             this.colorGrid = this.dialog.findViewById(R.id.gvcolorlist);
-            ArrayList buildColorPalette = buildColorPalette();
+            ArrayList<Integer> palette = buildColorPalette();
 
-            colorGrid.setAdapter(new MainEditColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, buildColorPalette, buildColorPalette));
+            colorGrid.setAdapter(new MainEditColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, palette, palette));
             colorGrid.setOnItemClickListener(new ColorPickListener(this, textView));
             this.keyboardButton = this.dialog.findViewById(R.id.iv_keyboard);
             this.keyboardButton.setOnClickListener(new OpenKeyboardListener(this));
