@@ -18,7 +18,6 @@ class OpenBgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity activity2 = this.activity;
-        activity2.startActivity(new Intent(activity2, BgActivity.class));
+        this.activity.startActivity(new Intent(this.activity, BgActivity.class));
     }
 }

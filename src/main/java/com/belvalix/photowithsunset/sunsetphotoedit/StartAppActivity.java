@@ -204,9 +204,8 @@ public class StartAppActivity extends BaseActivity implements View.OnClickListen
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File file = this.tempImageFile;
-        if (file != null) {
-            this.outputUri = Uri.fromFile(file);
+        if (this.tempImageFile != null) {
+            this.outputUri = Uri.fromFile(this.tempImageFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, this.outputUri);
             // 906 is matched in onActivityResult.
             startActivityForResult(intent, 906);

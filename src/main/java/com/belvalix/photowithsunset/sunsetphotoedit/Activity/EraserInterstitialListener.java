@@ -36,9 +36,9 @@ class EraserInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         dialog.dismiss();
-        Intent intent2 = new Intent(activity, FeatherActivity.class);
-        intent2.setData(AppState.imageUri);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, FeatherActivity.class);
+        intent.setData(AppState.imageUri);
+        activity.startActivity(intent);
         activity.finish();
     }
 

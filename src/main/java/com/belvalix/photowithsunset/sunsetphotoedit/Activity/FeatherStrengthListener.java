@@ -1,6 +1,5 @@
 package com.belvalix.photowithsunset.sunsetphotoedit.Activity;
 
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.belvalix.photowithsunset.sunsetphotoedit.Utility.AppState;
@@ -30,8 +29,7 @@ class FeatherStrengthListener implements SeekBar.OnSeekBarChangeListener {
         }
         // Each pass starts from AppState.originalBitmap, so strengths never compound. The result
         // is stored in sourceBitmap for later redraws.
-        ImageView imageView = this.feather.mainImageView;
         feather.sourceBitmap = this.feather.applyBackgroundMask(AppState.originalBitmap, seekBar.getProgress());
-        imageView.setImageBitmap(this.feather.sourceBitmap);
+        feather.mainImageView.setImageBitmap(this.feather.sourceBitmap);
     }
 }

@@ -226,8 +226,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     StickerView selectedSticker;
 
     void addBitmapSticker(Bitmap bitmap) {
-        final StickerView sticker;
-        sticker = new StickerView(this);
+        StickerView sticker = new StickerView(this);
 
         sticker.setBitmap(bitmap);
         sticker.setOperationListener(new StickerCallbackPrimary(this, sticker));
@@ -261,8 +260,7 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     }
 
     final void addResourceSticker(int resId) {
-        final StickerView sticker;
-        sticker = new StickerView(this);
+        StickerView sticker = new StickerView(this);
 
         sticker.setImageResource(resId);
         sticker.setOperationListener(new StickerCallbackSecondary(this, sticker));
@@ -319,7 +317,6 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
     private void initViews() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int heightPixels = displayMetrics.heightPixels;
         int widthPixels = displayMetrics.widthPixels;
         rel = findViewById(R.id.rel);
         mainLayout = findViewById(R.id.relative_main);
@@ -547,9 +544,8 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
 
             case R.id.rel:
                 // Tapping the empty frame deselects the current sticker.
-                StickerView sticker = this.selectedSticker;
-                if (sticker != null) {
-                    sticker.setInEdit(false);
+                if (this.selectedSticker != null) {
+                    this.selectedSticker.setInEdit(false);
                     return;
                 }
                 return;
@@ -580,9 +576,8 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
 
             // Any earlier interstitial is destroyed before a new one is created, so only one is
             // loaded at a time.
-            InterstitialAd ad = interstitialAd;
-            if (ad != null) {
-                ad.destroy();
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
                 interstitialAd = null;
             }
             Dialog dialog = new Dialog(this, R.style.DialogAnimation_);
@@ -659,12 +654,11 @@ public class MainEditActivity extends EditBaseActivity  implements View.OnClickL
                 // pick one of the bundled backgrounds bg1..bg25 at random
                 addBackgroundResource(getResources().getIdentifier("bg" + ((int) ((Math.random() * 25.0d) + 1.0d)), "drawable", getPackageName()));
                 erasedImageView.setImageBitmap(AppState.editedBitmap);
-                ImageView imageView = erasedImageView;
                 ImageTouchListener touchListener = new ImageTouchListener();
                 // The cut-out image can be rotated and can shrink to a tenth of its size.
                 touchListener.setRotationEnabled(true);
                 touchListener.setMinimumScale(0.1f);
-                imageView.setOnTouchListener(touchListener);
+                erasedImageView.setOnTouchListener(touchListener);
             }
         }
     }

@@ -17,9 +17,8 @@ class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // The animated dialog style is used only on API 21 and above.
-        if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.dialog = new Dialog(activity, R.style.DialogAnimation_);
         } else {
             activity.dialog = new Dialog(activity);
