@@ -1,6 +1,5 @@
 package com.belvalix.photowithsunset.sunsetphotoedit;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
