@@ -13,8 +13,8 @@ import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * A dialog of colour swatches: the initial colour, then {@code density} colours around the hue
- * wheel. A tap selects a swatch and tells the {@link OnColorSelectedListener}; the positive button hands the
- * selected colour to its {@link ColorPickerClickListener}.
+ * wheel. A tap selects a swatch and tells the {@link OnColorSelectedListener}; the positive
+ * button hands the selected colour to its {@link ColorPickerClickListener}.
  */
 public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;

@@ -10,12 +10,12 @@ class EraserThresholdListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * getProgress() equals progress here. The threshold is progress + 10, so its minimum is 10. It is
+     * The threshold is progress + 10, so its minimum is 10. It is
      * reapplied on every change, including programmatic ones.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.eraser.eraserView != null) {
-            this.eraser.eraserView.setThreshold(seekBar.getProgress() + 10);
+            this.eraser.eraserView.setThreshold(progress + 10);
             this.eraser.eraserView.applyThreshold();
         }
     }
